@@ -1,0 +1,7 @@
+package com.elrebex.albdnpapers;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+}
