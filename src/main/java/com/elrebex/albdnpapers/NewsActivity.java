@@ -97,6 +97,7 @@ public class NewsActivity extends Activity {
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.news, menu);
 		return true;
 	}
 	

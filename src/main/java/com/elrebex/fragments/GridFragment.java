@@ -44,7 +44,7 @@ import java.util.List;
 		gView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override 
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				startNewsActivity(list.get(position).getUrl());
+				startNewsActivity(adapter.getItem(position).getUrl());
 			}
 		});
 		gView.setAdapter(adapter);
