@@ -64,8 +64,8 @@ public class MainActivityTest {
 		return (GridView) ((PagersAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.gridview);
 	}
 
-	private static String cellText(GridView grid, int position) {
-		return ((TextView) grid.getAdapter().getView(position, null, grid)).getText().toString();
+	private static TextView cell(GridView grid, int position) {
+		return (TextView) grid.getAdapter().getView(position, null, grid);
 	}
 
 	@Test
@@ -81,9 +81,9 @@ public class MainActivityTest {
 			assertEquals(expected[i][0], bar.getTabAt(i).getText());
 			GridView grid = page(activity, i);
 			assertEquals(counts[i], grid.getAdapter().getCount());
-			assertEquals(expected[i][1], cellText(grid, 0));
-			assertEquals(expected[i][2], cellText(grid, counts[i] - 1));
-			assertNotNull(((TextView) grid.getAdapter().getView(0, null, grid)).getCompoundDrawables()[1]);
+			assertEquals(expected[i][1], cell(grid, 0).getText().toString());
+			assertEquals(expected[i][2], cell(grid, counts[i] - 1).getText().toString());
+			assertNotNull(cell(grid, 0).getCompoundDrawables()[1]);
 		}
 		assertNotNull(ReflectionHelpers.getField(activity.findViewById(R.id.adView), "request"));
 	}
