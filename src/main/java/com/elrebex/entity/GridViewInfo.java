@@ -1,10 +1,12 @@
 package com.elrebex.entity;
 
+import java.io.Serializable;
+
 /**
  * One grid cell: a logo drawable resource id, a label, and the URL passed to NewsActivity when the
  * cell is tapped.
  */
-public class GridViewInfo {
+public class GridViewInfo implements Serializable {
 	private int logoDrawableId;
 	
 	private String text, url;

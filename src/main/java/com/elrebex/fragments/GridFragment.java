@@ -15,6 +15,7 @@ import com.elrebex.albdnpapers.NewsActivity;
 import com.elrebex.albdnpapers.R;
 import com.elrebex.entity.GridViewInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,9 +29,26 @@ import java.util.List;
 	private List<GridViewInfo> list;
 	private String title;
 
+	/** Used by the fragment manager when it rebuilds this fragment, e.g. on rotation. */
+	public GridFragment() {
+	}
+
 	public GridFragment(String title, List<GridViewInfo> list) {
 		this.title = title;
 		this.list = list;
+		// Kept as arguments too, so that a rebuilt fragment shows the same grid.
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putSerializable("list", new ArrayList<GridViewInfo>(list));
+		setArguments(args);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		title = getArguments().getString("title");
+		list = (List<GridViewInfo>) getArguments().getSerializable("list");
 	}
 	
 	@Override

@@ -89,6 +89,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void gridsSurviveRotation() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		idle();
+		GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		assertEquals(28, grid.getAdapter().getCount());
+		grid.performItemClick(null, 3, 3);
+		assertEquals("http://www.prothom-alo.com/", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
 	public void tabsAndPagesStayOnTheSameIndex() {
 		MainActivity activity = start(CONNECTED);
 		ActionBar bar = activity.getSupportActionBar();
