@@ -70,9 +70,7 @@ import java.util.List;
 
 	private void startNewsActivity(String url) {
 		Intent intent = new Intent(getActivity().getApplicationContext(), NewsActivity.class);
-		// The URL is passed under the extra key "url".
-		intent.putExtra("url", url);
-		intent.setClass(getActivity().getApplicationContext(), NewsActivity.class);
+		intent.putExtra(NewsActivity.URL, url);
 		startActivity(intent);
 	}
 	
