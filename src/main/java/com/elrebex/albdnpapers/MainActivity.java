@@ -39,14 +39,14 @@ public class MainActivity extends ActionBarActivity {
 	private ActionBar.TabListener tabListener = new ActionBar.TabListener() {
 
 		@Override
-		public void onTabSelected(ActionBar.Tab tab, FragmentTransaction arg1) {
+		public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 			mViewPager.setCurrentItem(tab.getPosition());
 		}
 
 		@Override
-		public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) { }
+		public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) { }
 		@Override
-		public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) { }
+		public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) { }
 	};
 	private InterstitialAd mInterstitialAd;
 	/**
